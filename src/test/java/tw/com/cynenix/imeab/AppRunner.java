@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,9 +49,17 @@ final class AppRunner {
 		return screen;
 	}
 
+	static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
 	static ShowActivity open(MainActivity main, String name) {
 		ListView list = main.findViewById(R.id.AbbListView);
-		shadowOf(list).clickFirstItemContainingText(name);
+		int position = shadowOf(list).findIndexOfItemContainingText(name);
+		list.setSelection(position);
+		shadowOf(Looper.getMainLooper()).idle();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
 		return (ShowActivity) next(main);
 	}
 
@@ -58,15 +68,15 @@ final class AppRunner {
 		ListView list = main.findViewById(R.id.AbbListView);
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			android.view.View row = list.getAdapter().getView(i, null, list);
+			View row = list.getAdapter().getView(i, null, list);
 			rows.add(text(row, android.R.id.text1) + " / " + text(row, android.R.id.text2));
 		}
 		return rows;
 	}
 
 	static String text(Object screenOrView, int id) {
-		android.view.View view = screenOrView instanceof Activity
-				? ((Activity) screenOrView).findViewById(id) : ((android.view.View) screenOrView).findViewById(id);
+		View view = screenOrView instanceof Activity
+				? ((Activity) screenOrView).findViewById(id) : ((View) screenOrView).findViewById(id);
 		return ((TextView) view).getText().toString();
 	}
 
