@@ -3,6 +3,8 @@ package tw.com.cynenix.imeab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.KeyEvent;
+
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,7 +29,8 @@ public class BrowseTest {
 				"NASA / National Aeronautics and Space Administration", "UFO / Unidentified Flying Object",
 				"WHO / World Health Organization"), rows);
 
-		main.onBackPressed();
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(main.isFinishing());
 	}
 }
