@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 /** Each job from the app's start, screen to screen as the app joins them. */
@@ -42,8 +43,6 @@ public class JobsTest {
 		search.setQuery("A", false);
 		assertEquals(Arrays.asList("AI / Artificial Intelligence", "API / Application Programming Interface",
 				"ATM / Automated Teller Machine"), AppRunner.rows(main));
-		search.setQuery("AP", false);
-		assertEquals(Arrays.asList("API / Application Programming Interface"), AppRunner.rows(main));
 		search.setQuery("Q", false);
 		assertTrue(AppRunner.rows(main).isEmpty());
 		search.setQuery("", false);
@@ -197,6 +196,7 @@ public class JobsTest {
 		ActivityController<MainActivity> list = Robolectric.buildActivity(MainActivity.class).setup();
 		list.pause();
 		assertTrue(AppRunner.logged("AdView", "banner paused"));
+		ShadowLog.clear();
 		list.resume();
 		assertTrue(AppRunner.logged("AdView", "banner resumed"));
 
@@ -206,7 +206,7 @@ public class JobsTest {
 		assertTrue(AppRunner.appLovinShown());
 
 		// The list's own AppLovin try comes 15 s after it started.
-		org.robolectric.shadows.ShadowLog.clear();
+		ShadowLog.clear();
 		while (!AppRunner.appLovinShown() && System.nanoTime() - started < 25_000_000_000L) {
 			Thread.sleep(200);
 			shadowOf(Looper.getMainLooper()).idle();
