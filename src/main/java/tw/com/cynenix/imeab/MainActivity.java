@@ -76,6 +76,7 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 	protected void onDestroy() {
 		Log.i(TAG, "onDestroy ------");
 		super.onDestroy();
+		timer.cancel();
 		// The cursor is closed before the database that produced it.
 		cusor_getabbname.close();
 		db.close();
@@ -110,7 +111,7 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
     	
     	AppLovinSdk.initializeSdk(getApplicationContext());
     	// The AppLovin interstitial is tried only once, 15 s (15*1000 ms) after creation. If no ad
-    	// is ready at that moment, nothing is shown.
+    	// is ready at that moment, or the screen is destroyed before, nothing is shown.
     	timer.schedule(new MyTimerTask(), 15*1000);
 
     	adView = (AdView)this.findViewById(R.id.adView);
@@ -261,7 +262,9 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 	public boolean onQueryTextChange(String newText) {
 
 		// Every keystroke runs a new prefix query and installs a new adapter. Typing "ab" matches
-		// "ab%", and empty text gives "%", which matches every row.
+		// "ab%", and empty text gives "%", which matches every row. The replaced cursor is closed
+		// once the list no longer shows it.
+		Cursor oldcursor = cusor_getabbname;
 		cusor_getabbname = db.getAbbAll(1, newText);
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(
 			 this, 
@@ -271,6 +274,7 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 			 new int[] { android.R.id.text1, android.R.id.text2 }
 		);
 	   listview.setAdapter(adapter);
+	   oldcursor.close();
 	   return true;
 	   
 	}

@@ -2,6 +2,7 @@ package tw.com.cynenix.imeab;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -32,7 +33,7 @@ public class WebActivity extends Activity implements OnClickListener{
 		// web_title must be stored before this activity starts: a missing key returns null and
 		// this equals call throws. Any value other than "Google" selects the Wikipedia search.
 		if(settings.getString("web_title", null).equals("Google")){
-			myURL="http://www.google.com/search?q="+settings.getString("abb_name_original", null)+"&lr="+mystring;
+			myURL="http://www.google.com/search?q="+Uri.encode(settings.getString("abb_name_original", null))+"&lr="+mystring;
 		}else{
 			// Keeps only the last two characters of weblanguage as the Wikipedia subdomain, so the
 			// string needs at least two characters. A value ending in "TW" or "CN" maps to "zh".
@@ -40,7 +41,7 @@ public class WebActivity extends Activity implements OnClickListener{
 			if(mystring.equals("TW")||mystring.equals("CN")){
 			mystring="zh";
 			}
-			myURL="http://"+mystring+".wikipedia.org/wiki/Special:Search?search="+settings.getString("abb_name_original", null)+"&go=Go";
+			myURL="http://"+mystring+".wikipedia.org/wiki/Special:Search?search="+Uri.encode(settings.getString("abb_name_original", null))+"&go=Go";
 		}
 		myBrowser = (WebView) findViewById(R.id.MyWebView);
 		WebSettings websettings = myBrowser.getSettings();

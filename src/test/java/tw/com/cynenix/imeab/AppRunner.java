@@ -86,6 +86,11 @@ final class AppRunner {
 
 	/** The AppLovin stand-in names the context it showed for, so ads of earlier tests' timers don't count. */
 	static boolean appLovinShown() {
-		return logged("AppLovinInterstitialAd", "AppLovin interstitial shown for " + RuntimeEnvironment.getApplication());
+		return appLovinShows() > 0;
+	}
+
+	static long appLovinShows() {
+		String shown = "AppLovin interstitial shown for " + RuntimeEnvironment.getApplication();
+		return ShadowLog.getLogsForTag("AppLovinInterstitialAd").stream().filter(item -> item.msg.equals(shown)).count();
 	}
 }

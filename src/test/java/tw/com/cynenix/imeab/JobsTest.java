@@ -12,9 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.CursorAdapter;
+import android.widget.ListView;
 import android.widget.SearchView;
 
 import java.util.Arrays;
@@ -39,8 +42,10 @@ public class JobsTest {
 	public void searchFiltersByPrefix() {
 		MainActivity main = AppRunner.launch();
 		SearchView search = main.findViewById(R.id.sv);
+		Cursor all = ((CursorAdapter) ((ListView) main.findViewById(R.id.AbbListView)).getAdapter()).getCursor();
 
 		search.setQuery("A", false);
+		assertTrue(all.isClosed());
 		assertEquals(Arrays.asList("AI / Artificial Intelligence", "API / Application Programming Interface",
 				"ATM / Automated Teller Machine"), AppRunner.rows(main));
 		search.setQuery("Q", false);
@@ -142,7 +147,7 @@ public class JobsTest {
 		Activity web = AppRunner.next(AppRunner.click(show, R.id.GoogleButton));
 		assertEquals("Google", AppRunner.text(web, R.id.web_title_tv));
 		ShadowWebView browser = shadowOf((WebView) web.findViewById(R.id.MyWebView));
-		assertEquals("http://www.google.com/search?q=Global Positioning System&lr=lang_en", browser.getLastLoadedUrl());
+		assertEquals("http://www.google.com/search?q=Global%20Positioning%20System&lr=lang_en", browser.getLastLoadedUrl());
 		browser.pushEntryToHistory(browser.getLastLoadedUrl());
 		browser.pushEntryToHistory("http://www.gps.gov/"); // a followed link
 		AppRunner.click(web, R.id.web_back);
@@ -156,7 +161,16 @@ public class JobsTest {
 
 		web = AppRunner.next(AppRunner.click(show, R.id.WikiButton));
 		assertEquals("Wiki", AppRunner.text(web, R.id.web_title_tv));
-		assertEquals("http://en.wikipedia.org/wiki/Special:Search?search=Global Positioning System&go=Go",
+		assertEquals("http://en.wikipedia.org/wiki/Special:Search?search=Global%20Positioning%20System&go=Go",
+				shadowOf((WebView) web.findViewById(R.id.MyWebView)).getLastLoadedUrl());
+
+		// The original name is sent whole, however it is spelled.
+		Activity add = AppRunner.next(AppRunner.click(AppRunner.launch(), R.id.add_button));
+		AppRunner.type(add, R.id.add_abb_name, "R&D");
+		AppRunner.type(add, R.id.add_abb_original, "Research & Development #1 研發");
+		show = AppRunner.open((MainActivity) AppRunner.next(AppRunner.click(add, R.id.add_save_button)), "R&D");
+		web = AppRunner.next(AppRunner.click(show, R.id.GoogleButton));
+		assertEquals("http://www.google.com/search?q=Research%20%26%20Development%20%231%20%E7%A0%94%E7%99%BC&lr=lang_en",
 				shadowOf((WebView) web.findViewById(R.id.MyWebView)).getLastLoadedUrl());
 	}
 
@@ -194,6 +208,7 @@ public class JobsTest {
 	public void adsFollowTheListAndEverySecondOpenedEntry() throws InterruptedException {
 		long started = System.nanoTime();
 		ActivityController<MainActivity> list = Robolectric.buildActivity(MainActivity.class).setup();
+		Robolectric.buildActivity(MainActivity.class).setup().destroy(); // a list left at once tries no ad
 		list.pause();
 		assertTrue(AppRunner.logged("AdView", "banner paused"));
 		ShadowLog.clear();
@@ -211,8 +226,10 @@ public class JobsTest {
 			Thread.sleep(200);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(AppRunner.appLovinShown());
 		assertTrue(System.nanoTime() - started >= 15_000_000_000L);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, AppRunner.appLovinShows());
 	}
 
 	private static android.content.SharedPreferences prefs() {

@@ -37,7 +37,7 @@ public class RulesTest {
 		assertNull(row.getString(row.getColumnIndex("content_en")));
 
 		Activity web = AppRunner.next(AppRunner.click(show, R.id.WikiButton));
-		assertEquals("http://zh.wikipedia.org/wiki/Special:Search?search=Universal Serial Bus&go=Go",
+		assertEquals("http://zh.wikipedia.org/wiki/Special:Search?search=Universal%20Serial%20Bus&go=Go",
 				shadowOf((WebView) web.findViewById(R.id.MyWebView)).getLastLoadedUrl());
 	}
 
@@ -47,7 +47,7 @@ public class RulesTest {
 		ShowActivity show = AppRunner.open(AppRunner.launch(), "NASA");
 
 		Activity web = AppRunner.next(AppRunner.click(show, R.id.WikiButton));
-		assertEquals("http://zh.wikipedia.org/wiki/Special:Search?search=National Aeronautics and Space Administration&go=Go",
+		assertEquals("http://zh.wikipedia.org/wiki/Special:Search?search=National%20Aeronautics%20and%20Space%20Administration&go=Go",
 				shadowOf((WebView) web.findViewById(R.id.MyWebView)).getLastLoadedUrl());
 	}
 
