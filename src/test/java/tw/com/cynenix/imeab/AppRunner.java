@@ -81,7 +81,11 @@ final class AppRunner {
 	}
 
 	static boolean logged(String tag, String message) {
-		return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.equals(message));
+		return logs(tag, message) > 0;
+	}
+
+	static long logs(String tag, String message) {
+		return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(message)).count();
 	}
 
 	/** The AppLovin stand-in names the context it showed for, so ads of earlier tests' timers don't count. */
@@ -90,7 +94,6 @@ final class AppRunner {
 	}
 
 	static long appLovinShows() {
-		String shown = "AppLovin interstitial shown for " + RuntimeEnvironment.getApplication();
-		return ShadowLog.getLogsForTag("AppLovinInterstitialAd").stream().filter(item -> item.msg.equals(shown)).count();
+		return logs("AppLovinInterstitialAd", "AppLovin interstitial shown for " + RuntimeEnvironment.getApplication());
 	}
 }
