@@ -23,7 +23,7 @@ public class AddActivity extends Activity{
 	
 	private MyDatabase db;
 	private InterstitialAd interstitial;
-	private EditText abb_name,abb_name_origianl,abb_name_trans;
+	private EditText abb_name,abb_name_original,abb_name_trans;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class AddActivity extends Activity{
 		db = new MyDatabase(this);
 		
 		abb_name = (EditText) this.findViewById(R.id.add_abb_name);		
-		abb_name_origianl = (EditText) this.findViewById(R.id.add_abb_original);		
+		abb_name_original = (EditText) this.findViewById(R.id.add_abb_original);		
 		abb_name_trans = (EditText) this.findViewById(R.id.add_abb_trans);
 
 		Button savebutton = (Button) this.findViewById(R.id.add_save_button);
@@ -48,7 +48,7 @@ public class AddActivity extends Activity{
 				
 				db.insertData(mystring, abb_name_trans.getText().toString(), 
 									abb_name.getText().toString(),
-									abb_name_origianl.getText().toString());
+									abb_name_original.getText().toString());
 
 				// Setting "isFirstIn" to "0" means the interstitial loaded below is not shown.
 				// displayInterstitial then puts the flag back to "1".

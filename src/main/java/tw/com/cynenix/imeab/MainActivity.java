@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 	private static final String TAG = "THISAA";
 	private SearchView sv;
 	private MyDatabase db;
-	private Cursor cusor_getabbname, cusor_getcontent;
+	private Cursor cursor_getabbname, cursor_getcontent;
 	private ListView listview;
 	TextView resultshow;
 	TextView newbmishow;
@@ -78,7 +78,7 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 		super.onDestroy();
 		timer.cancel();
 		// The cursor is closed before the database that produced it.
-		cusor_getabbname.close();
+		cursor_getabbname.close();
 		db.close();
 	}
 	
@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 		
     	db = new MyDatabase(this);
     	// Mode 0 returns every row, sorted by name.
-    	cusor_getabbname = db.getAbbAll(0, "");
+    	cursor_getabbname = db.getAbbAll(0, "");
 		
 
 	    	
@@ -126,7 +126,7 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(
 		    this, 
 		    android.R.layout.simple_list_item_2, 
-		    cusor_getabbname, 
+		    cursor_getabbname, 
 		    new String[] { "abb_name", "abb_name_original" },
 		    new int[] { android.R.id.text1, android.R.id.text2 }
 		);
@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 				editor.commit();
 				
 				String mystring = getResources().getString(R.string.uselanguage);//判斷現在使用的語系
-				cusor_getcontent = db.getContent(Long.toString(l));
+				cursor_getcontent = db.getContent(Long.toString(l));
 			
 			    TextView txtString1 = (TextView) view.findViewById(android.R.id.text1);
 			    TextView txtString2 = (TextView) view.findViewById(android.R.id.text2);
@@ -155,11 +155,11 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 			    pe.putString("abb_name_original", txtString2.getText().toString());
 			    // getContent has already moved to the first row. The text comes from the column
 			    // named by the locale resource.
-			    pe.putString("abb_content", cusor_getcontent.getString(cusor_getcontent.getColumnIndex(mystring)));
+			    pe.putString("abb_content", cursor_getcontent.getString(cursor_getcontent.getColumnIndex(mystring)));
 			    // commit() writes synchronously, so ShowActivity reads the new entry rather than
 			    // the previous one.
 			    pe.commit();
-			    cusor_getcontent.close();
+			    cursor_getcontent.close();
 				Intent intent = new Intent();
 		        intent.setClass(MainActivity.this, ShowActivity.class);
 		        startActivity(intent);
@@ -264,12 +264,12 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 		// Every keystroke runs a new prefix query and installs a new adapter. Typing "ab" matches
 		// "ab%", and empty text gives "%", which matches every row. The replaced cursor is closed
 		// once the list no longer shows it.
-		Cursor oldcursor = cusor_getabbname;
-		cusor_getabbname = db.getAbbAll(1, newText);
+		Cursor oldcursor = cursor_getabbname;
+		cursor_getabbname = db.getAbbAll(1, newText);
 		SimpleCursorAdapter adapter = new SimpleCursorAdapter(
 			 this, 
 			 android.R.layout.simple_list_item_2, 
-			 cusor_getabbname, 
+			 cursor_getabbname, 
 			 new String[] { "abb_name" , "abb_name_original" },
 			 new int[] { android.R.id.text1, android.R.id.text2 }
 		);

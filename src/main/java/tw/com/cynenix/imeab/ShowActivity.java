@@ -74,8 +74,8 @@ public class ShowActivity extends Activity{
 			}
 		});
 		
-    	ImageButton editebutton =(ImageButton) findViewById(R.id.edit_button);
-		editebutton.setOnClickListener(new View.OnClickListener(){
+    	ImageButton editbutton =(ImageButton) findViewById(R.id.edit_button);
+		editbutton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
