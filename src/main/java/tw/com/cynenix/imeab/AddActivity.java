@@ -44,9 +44,9 @@ public class AddActivity extends Activity{
 			public void onClick(View v) {
 				// The resource names the content column for the current locale, so the translation
 				// is stored in that language's column.
-				String mystring = getResources().getString(R.string.uselanguage);//判斷現在使用的語系
+				String content_name = getResources().getString(R.string.uselanguage);//判斷現在使用的語系
 				
-				db.insertData(mystring, abb_name_trans.getText().toString(), 
+				db.insertData(content_name, abb_name_trans.getText().toString(), 
 									abb_name.getText().toString(),
 									abb_name_original.getText().toString());
 

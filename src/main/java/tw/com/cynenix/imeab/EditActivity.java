@@ -47,13 +47,13 @@ public class EditActivity extends Activity{
 
 			@Override
 			public void onClick(View v) {
-				String mystring = getResources().getString(R.string.uselanguage);//判斷現在使用的語系
+				String content_name = getResources().getString(R.string.uselanguage);//判斷現在使用的語系
 				// Falls back to pid 0 when no entry was ever selected.
 				long pid = settings.getLong("pid", 0);
 
 				// Only the original name and the translation change. The abbreviation itself is
 				// shown in a TextView and is not editable here.
-				db.updateData(Long.toString(pid), mystring, abb_trans_show.getText().toString(), 
+				db.updateData(Long.toString(pid), content_name, abb_trans_show.getText().toString(), 
 									abb_original_show.getText().toString());
 				
 				// Same flag as the save in AddActivity: writing "0" makes the next loaded

@@ -145,7 +145,7 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 				editor.putInt("itemClickTimes", itemclick);
 				editor.commit();
 				
-				String mystring = getResources().getString(R.string.uselanguage);//判斷現在使用的語系
+				String content_name = getResources().getString(R.string.uselanguage);//判斷現在使用的語系
 				cursor_getcontent = db.getContent(Long.toString(l));
 			
 			    TextView txtString1 = (TextView) view.findViewById(android.R.id.text1);
@@ -155,7 +155,7 @@ public class MainActivity extends Activity implements SearchView.OnQueryTextList
 			    pe.putString("abb_name_original", txtString2.getText().toString());
 			    // getContent has already moved to the first row. The text comes from the column
 			    // named by the locale resource.
-			    pe.putString("abb_content", cursor_getcontent.getString(cursor_getcontent.getColumnIndex(mystring)));
+			    pe.putString("abb_content", cursor_getcontent.getString(cursor_getcontent.getColumnIndex(content_name)));
 			    // commit() writes synchronously, so ShowActivity reads the new entry rather than
 			    // the previous one.
 			    pe.commit();

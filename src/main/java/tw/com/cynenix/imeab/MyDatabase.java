@@ -24,10 +24,10 @@ public class MyDatabase extends SQLiteAssetHelper{
     
 
     /**
-     * With i == 0 every row is returned. Any other value keeps the names that start with CONS.
+     * With mode 0 every row is returned. Any other mode keeps the names that start with prefix.
      * Rows sort by abb_name, and among equal names the custom (is_custom 1) rows come first.
      */
-    public Cursor getAbbAll(int i, String CONS) {
+    public Cursor getAbbAll(int mode, String prefix) {
         SQLiteDatabase db = getReadableDatabase();
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         // The "pid _id" alias supplies the _id column that cursor adapters need.
@@ -37,13 +37,13 @@ public class MyDatabase extends SQLiteAssetHelper{
         String sqlTables = "imeabdata";
         qb.setTables(sqlTables);
         
-        if(i==0){
+        if(mode==0){
         	strSQLcmd = null;
         	c = qb.query(db, sqlSelect, strSQLcmd, null, null, null,
                     "abb_name" + " ,is_custom desc");
         }else{
         	strSQLcmd = "abb_name like ?";
-        	c = qb.query(db, sqlSelect, strSQLcmd, new String[] { CONS + "%" }, null, null,
+        	c = qb.query(db, sqlSelect, strSQLcmd, new String[] { prefix + "%" }, null, null,
                     "abb_name" + " ,is_custom desc");
         }
         
@@ -54,10 +54,10 @@ public class MyDatabase extends SQLiteAssetHelper{
         return c;
     }
 
-    public Cursor getContent(String CONS) {
+    public Cursor getContent(String pid) {
         SQLiteDatabase db = getReadableDatabase();
         // Callers read the row directly without moving the cursor, so it is positioned here.
-        Cursor c = db.rawQuery("select *  from imeabdata where pid = ?", new String[] {CONS} );
+        Cursor c = db.rawQuery("select *  from imeabdata where pid = ?", new String[] {pid} );
         c.moveToFirst();
         return c;
     }

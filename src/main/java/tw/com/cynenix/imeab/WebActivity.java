@@ -28,20 +28,20 @@ public class WebActivity extends Activity implements OnClickListener{
 		SharedPreferences settings = getSharedPreferences("mysharepre", 0);
 		TextView webtitle = (TextView) findViewById(R.id.web_title_tv);
 		webtitle.setText(settings.getString("web_title", null));
-		String mystring=getResources().getString(R.string.weblanguage);
+		String weblanguage=getResources().getString(R.string.weblanguage);
 		String myURL;
 		// web_title must be stored before this activity starts: a missing key returns null and
 		// this equals call throws. Any value other than "Google" selects the Wikipedia search.
 		if(settings.getString("web_title", null).equals("Google")){
-			myURL="http://www.google.com/search?q="+Uri.encode(settings.getString("abb_name_original", null))+"&lr="+mystring;
+			myURL="http://www.google.com/search?q="+Uri.encode(settings.getString("abb_name_original", null))+"&lr="+weblanguage;
 		}else{
 			// Keeps only the last two characters of weblanguage as the Wikipedia subdomain, so the
 			// string needs at least two characters. A value ending in "TW" or "CN" maps to "zh".
-			mystring=mystring.substring(mystring.length()-2, mystring.length());
-			if(mystring.equals("TW")||mystring.equals("CN")){
-			mystring="zh";
+			weblanguage=weblanguage.substring(weblanguage.length()-2, weblanguage.length());
+			if(weblanguage.equals("TW")||weblanguage.equals("CN")){
+			weblanguage="zh";
 			}
-			myURL="http://"+mystring+".wikipedia.org/wiki/Special:Search?search="+Uri.encode(settings.getString("abb_name_original", null))+"&go=Go";
+			myURL="http://"+weblanguage+".wikipedia.org/wiki/Special:Search?search="+Uri.encode(settings.getString("abb_name_original", null))+"&go=Go";
 		}
 		myBrowser = (WebView) findViewById(R.id.MyWebView);
 		WebSettings websettings = myBrowser.getSettings();
