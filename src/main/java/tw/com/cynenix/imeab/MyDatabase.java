@@ -32,18 +32,15 @@ public class MyDatabase extends SQLiteAssetHelper{
         SQLiteQueryBuilder qb = new SQLiteQueryBuilder();
         // The "pid _id" alias supplies the _id column that cursor adapters need.
         String[] sqlSelect = { "pid _id", "abb_name", "abb_name_original" };
-        String strSQLcmd;
 		Cursor c ;
         String sqlTables = "imeabdata";
         qb.setTables(sqlTables);
         
         if(mode==0){
-        	strSQLcmd = null;
-        	c = qb.query(db, sqlSelect, strSQLcmd, null, null, null,
+        	c = qb.query(db, sqlSelect, null, null, null, null,
                     "abb_name" + " ,is_custom desc");
         }else{
-        	strSQLcmd = "abb_name like ?";
-        	c = qb.query(db, sqlSelect, strSQLcmd, new String[] { prefix + "%" }, null, null,
+        	c = qb.query(db, sqlSelect, "abb_name like ?", new String[] { prefix + "%" }, null, null,
                     "abb_name" + " ,is_custom desc");
         }
         

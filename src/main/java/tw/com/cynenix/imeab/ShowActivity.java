@@ -93,8 +93,7 @@ public class ShowActivity extends Activity{
 		  @Override   
 		  public void onClick(View v) {
 			  
-		   SharedPreferences pref = settings;
-		   SharedPreferences.Editor pe = pref.edit();
+		   SharedPreferences.Editor pe = settings.edit();
 		   // The lookup target travels as "web_title" in shared preferences, not as an intent
 		   // extra. commit() writes it before WebActivity starts.
 		   pe.putString("web_title", "Google");
@@ -110,8 +109,7 @@ public class ShowActivity extends Activity{
 		 wikibutton.setOnClickListener(new View.OnClickListener(){
 		  @Override   
 		  public void onClick(View v) {
-		   SharedPreferences pref = settings;
-		   SharedPreferences.Editor pe = pref.edit();
+		   SharedPreferences.Editor pe = settings.edit();
 		   // Same hand-off as the Google button, with "Wiki" as the target.
 		   pe.putString("web_title", "Wiki");
 		   pe.commit();
