@@ -25,7 +25,7 @@ public class WebActivity extends Activity implements OnClickListener{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		                  WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.webactivity);
-		SharedPreferences settings = getSharedPreferences("mysharepre", 0);
+		SharedPreferences settings = getSharedPreferences("mysharepre", MODE_PRIVATE);
 		TextView webtitle = (TextView) findViewById(R.id.web_title_tv);
 		webtitle.setText(settings.getString("web_title", null));
 		String weblanguage=getResources().getString(R.string.weblanguage);
